@@ -18,6 +18,8 @@ class MenuActivity:AppCompatActivity() {
         }
 
         findViewById<Button>(R.id.buttonClassement).setOnClickListener{
+            val intent = Intent(applicationContext, ClassementActivity::class.java)
+            startActivity(intent)
         }
     }
 

@@ -13,6 +13,7 @@ import uca.iutinfo.studentbros.model.SpikyBlock
 import uca.iutinfo.studentbros.model.Stickers
 import uca.iutinfo.studentbros.model.blocks.BlockWithPowerUp
 import uca.iutinfo.studentbros.model.powerups.FireFlower
+import java.util.Date
 
 /**
  * Every level here is built in memory from fixed values, and each call creates new objects rather
@@ -38,7 +39,9 @@ class Stub : IDataManager {
     }
 
     override fun getScore(): RealUser {
-        TODO("Not yet implemented")
+        // Le joueur et ses scores par niveau, construits en mémoire comme les niveaux
+        val levels = lesLevels()
+        return RealUser("Étudiant", mapOf(levels[0] to Date(42500), levels[1] to Date(61000)))
     }
 
     fun getPowerUp(): List<PowerUp> {

@@ -11,7 +11,7 @@ object SocketHandler {
     @Synchronized
     fun setSocket() {
         try {
-            mSocket = IO.socket("https://172.20.10.2:8080")
+            mSocket = IO.socket(System.getProperty("studentbros.server", "https://172.20.10.2:8080"))
         } catch (e: URISyntaxException) {
             Log.d("hey","uri pas bon")
         }

@@ -204,7 +204,7 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
     private fun initMultiplayer() {
         thread {
             SocketHandler.setSocket()
-            mSocket = SocketHandler.socket
+            mSocket = SocketHandler.getSocket()
 
             mSocket.connect()
             mSocket.emit("join", 1)
@@ -222,7 +222,7 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
                     val xbb = (os[1] as Number).toFloat() * screenWidthCoef
                     val yl = (os[2] as Number).toFloat() * screenHeightCoef
                     val yr = (os[3] as Number).toFloat() * screenHeightCoef
-                    level.endPos?.let {
+                    level.getEndPos()?.let {
                         otherPlayer.right = it - xbt
                         otherPlayer.left = it - xbb
                         otherPlayer.top = yl
@@ -236,7 +236,7 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
     private fun multiplayerThread(mSocket: Socket) {
         thread {
             while (running) {
-                level.endPos?.let { endPos ->
+                level.getEndPos()?.let { endPos ->
                     val xbt = (endPos - mario.right) / screenWidthCoef
                     val xbb = (endPos - mario.left) / screenWidthCoef
                     val yl = mario.top / screenHeightCoef

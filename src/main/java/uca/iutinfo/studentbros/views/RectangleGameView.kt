@@ -140,7 +140,7 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
     override fun stop() {
         // Loops exit at their next check of running, so each can run one more pass after this.
         running = false
-        gameLoop.setRunning(false)
+        gameLoop.running = false
     }
 
     /**
@@ -150,7 +150,7 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
     override fun restart() {
         running = true
         buttonThread()
-        gameLoop.setRunning(true)
+        gameLoop.running = true
         gameLoop.gameThread()
         timeThread()
     }
@@ -167,7 +167,7 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
             screenHeightCoef = width / 1440f
             screenWidthCoef = height / 2112f
             // With the turned layout, the model's screen width is the view's height.
-            gameLoop.setScreenWidth(height)
+            gameLoop.screenWidth = height.toFloat()
             mario.addObserver(this)
             mario.addObserver(gameLoop)
 
@@ -215,9 +215,9 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
                 rectMap[element] =
                     RectF(element.bottom, element.left, element.top, element.right)
             }
-            mouvementManager.setScreenSize(height)
-            gameLoop.setScreenWidthCoef(screenWidthCoef)
-            gameLoop.setScreenHeightCoef(screenHeightCoef)
+            mouvementManager.screenSize = height.toFloat()
+            gameLoop.screenWidthCoef = screenWidthCoef
+            gameLoop.screenHeightCoef = screenHeightCoef
         }
     }
 
@@ -243,7 +243,7 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
                     val left = (args[1] as Number).toFloat() * screenWidthCoef
                     val top = (args[2] as Number).toFloat() * screenHeightCoef
                     val bottom = (args[3] as Number).toFloat() * screenHeightCoef
-                    val endPos = level.endPos
+                    val endPos = level.getEndPos()
                     if (endPos != null) {
                         otherPlayer.right = endPos - right
                         otherPlayer.left = endPos - left
@@ -258,7 +258,7 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
     private fun multiplayerThread(mSocket: Socket) {
         thread {
             while (running) {
-                level.endPos?.let {
+                level.getEndPos()?.let {
                     // Horizontal positions are sent as distances from level.endPos and divided by
                     // the local coefficients, so devices with different screens exchange design
                     // units. The values are truncated by toInt. Nothing is sent while endPos is

@@ -23,7 +23,7 @@ class CollisionMouvementManager(val screenSize: Float) : MouvementManager {
     override fun moveAllElements(level: Level) {
         // Visible non-player elements move by their own velocity. The player is moved only through
         // moveP.
-        val elements = level.getElements().filter { el -> el !is Player && el.isVisible }
+        val elements = level.elements.filter { el -> el !is Player && el.isVisible }
         for (element in elements) {
             moveE(element, level, element.velX, element.velY)
         }
@@ -58,7 +58,7 @@ class CollisionMouvementManager(val screenSize: Float) : MouvementManager {
                 // give 20, so every other visible element shifts 20 left.
                 val leftOverflow: Float = (screenSize / 2.0F) - player.right
                 // Move all others elements
-                val others = level.getElements().filter { el -> el !is Player && el.isVisible }
+                val others = level.elements.filter { el -> el !is Player && el.isVisible }
                 for (element in others) {
                     moveEFromPlayer(element, level, -leftOverflow)
                 }

@@ -11,7 +11,7 @@ import uca.iutinfo.studentbros.model.Side
 class ConcreteCollisionManager : CollisionManager {
 
     override fun detectCollision(element: Element, level: Level, x: Float, y: Float): Boolean {
-        return level.getElements()
+        return level.elements
             .any { b -> if (b.isVisible) element.intersectsWithVelocity(b, x, y) else false }
     }
 
@@ -27,7 +27,7 @@ class ConcreteCollisionManager : CollisionManager {
         var collisionSide: Side? = null
         var elementHitted: Element? = null
         // An invisible element is checked against nothing and moves by the full x and y.
-        for (other in level.getElements().filter { it != element && it.isVisible && element.isVisible }) {
+        for (other in level.elements.filter { it != element && it.isVisible && element.isVisible }) {
             if (element.intersectsWithVelocity(other, x, y)) {
                 positionAdjustement = getCollisionDistances(element, other, positionAdjustement)
                 // Only the last intersecting element and its side are kept, so at most one
@@ -111,7 +111,7 @@ class ConcreteCollisionManager : CollisionManager {
 
 
     override fun touchingGrass(element: Element, level: Level): Boolean {
-        for (g in level.getElements().filter { it != element && it.isVisible }) {
+        for (g in level.elements.filter { it != element && it.isVisible }) {
             // Requires exact float equality of g.top and element.bottom. The horizontal bounds are
             // strict, so an element whose edges coincide exactly with g's does not count.
             if (g.top == element.bottom && ((element.right < g.right && element.right > g.left) || (element.left > g.left && element.left < g.right))) {
@@ -122,7 +122,7 @@ class ConcreteCollisionManager : CollisionManager {
     }
 
     override fun directCollision(element: Element, level: Level, side: Side): Boolean {
-        for (e in level.getElements().filter { it != element && it.isVisible }) {
+        for (e in level.elements.filter { it != element && it.isVisible }) {
             when (side) {
                 Side.UP -> {
                     // These bounds are inclusive, unlike those in touchingGrass.

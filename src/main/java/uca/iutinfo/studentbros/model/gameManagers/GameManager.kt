@@ -11,5 +11,5 @@ interface GameManager : Observer<GameLoop> {
     /**
      * action at change
      */
-    override fun onChanged(t: GameLoop)
+    override fun onChanged(t: GameLoop?)
 }

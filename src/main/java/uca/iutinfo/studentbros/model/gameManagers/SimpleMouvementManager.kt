@@ -11,7 +11,7 @@ import uca.iutinfo.studentbros.model.Side
 class SimpleMouvementManager(val screenCenter: Float) : MouvementManager {
 
     override fun moveAllElements(level: Level) {
-        val elements = level.getElements().filter { el -> el !is Player && el.isVisible }
+        val elements = level.elements.filter { el -> el !is Player && el.isVisible }
         for (element in elements) {
             moveE(element, level, element.velX, element.velY)
         }
@@ -36,7 +36,7 @@ class SimpleMouvementManager(val screenCenter: Float) : MouvementManager {
                 // elements shift by the same amount. For example, centre 500, right 490 and velX
                 // 30 give 10.
                 xValue = screenCenter - player.right
-                val others = level.getElements().filter { el -> el !is Player && el.isVisible }
+                val others = level.elements.filter { el -> el !is Player && el.isVisible }
                 for (element in others) {
                     moveEFromPlayer(element, level, -xValue)
                 }
@@ -57,7 +57,7 @@ class SimpleMouvementManager(val screenCenter: Float) : MouvementManager {
                 player.bottom += y
                 player.right += x
                 player.left += x
-                val others = level.getElements().filter { el -> el !is Player && el.isVisible }
+                val others = level.elements.filter { el -> el !is Player && el.isVisible }
                 for (element in others) {
                     moveEFromPlayer(element, level, -player.velX)
                 }
