@@ -30,6 +30,7 @@ import uca.iutinfo.studentbros.data.Stub
 import uca.iutinfo.studentbros.model.EndFlag
 import uca.iutinfo.studentbros.model.Player
 import uca.iutinfo.studentbros.multiplayer.SocketHandler
+import uca.iutinfo.studentbros.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class GameViewTest {
@@ -46,14 +47,6 @@ class GameViewTest {
     fun warmUp() {
         // the first activity of a JVM can take longer to lay out than the 1 s the views wait
         Robolectric.buildActivity(MenuActivity::class.java).setup()
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
     }
 
     private fun player(view: GameView) = view.level.elements.filterIsInstance<Player>().single()
