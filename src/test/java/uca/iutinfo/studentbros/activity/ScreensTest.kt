@@ -1,5 +1,6 @@
 package uca.iutinfo.studentbros.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -25,7 +26,15 @@ class ScreensTest {
 
     private fun menu() = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
 
-    private fun started(activity: android.app.Activity): Intent = shadowOf(activity).nextStartedActivity
+    private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
+
+    /** Clicks a button and builds the activity that it starts. */
+    private fun <T : Activity> open(from: Activity, button: Int, next: Class<T>): T {
+        from.findViewById<Button>(button).performClick()
+        val intent = started(from)
+        assertEquals(next.name, intent.component!!.className)
+        return Robolectric.buildActivity(next, intent).setup().get()
+    }
 
     @Test
     fun menuShowsPlayAndRankingButtons() {
@@ -36,12 +45,7 @@ class ScreensTest {
 
     @Test
     fun levelChoiceListsLevelsAndStartsTheChosenOne() {
-        val menu = menu()
-        menu.findViewById<Button>(R.id.buttonMenu).performClick()
-        val toChoice = started(menu)
-        assertEquals(LevelChoiceActivity::class.java.name, toChoice.component!!.className)
-
-        val choice = Robolectric.buildActivity(LevelChoiceActivity::class.java, toChoice).setup().get()
+        val choice = open(menu(), R.id.buttonMenu, LevelChoiceActivity::class.java)
         val list = choice.findViewById<RecyclerView>(R.id.recyclerViewLevelChoice)
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.toto).text.toString() }
         assertEquals(listOf("La Plaine des Cézeaux", "Les Marécages du Restaurant Universitaire",
@@ -88,12 +92,7 @@ class ScreensTest {
 
     @Test
     fun rankingButtonOpensTheRankingScreen() {
-        val menu = menu()
-        menu.findViewById<Button>(R.id.buttonClassement).performClick()
-        val toRanking = started(menu)
-        assertEquals(ClassementActivity::class.java.name, toRanking.component!!.className)
-
-        val ranking = Robolectric.buildActivity(ClassementActivity::class.java, toRanking).setup().get()
+        val ranking = open(menu(), R.id.buttonClassement, ClassementActivity::class.java)
         val list = ranking.findViewById<RecyclerView>(R.id.recyclerViewLevelChoice)
         assertTrue(list.layoutManager is LinearLayoutManager)
     }

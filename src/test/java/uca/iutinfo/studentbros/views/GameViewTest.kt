@@ -67,6 +67,13 @@ class GameViewTest {
         return activity to ready(gameView)
     }
 
+    /** Starts GameActivity as the level list does, and waits for its game. */
+    private fun game(key: Int): Pair<GameActivity, ImageGameView> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), GameActivity::class.java).putExtra("key", key)
+        val activity = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
+        return activity to ready(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ImageGameView)
+    }
+
     /** Touches the centre of a button given in the views' design units (short side, long side). */
     private fun touch(view: GameView, action: Int, shortSide: Float, longSide: Float) {
         val x = shortSide * (view.width / 1440f)
@@ -83,9 +90,7 @@ class GameViewTest {
 
     @Test
     fun gameDrawsTheLevelMovesScrollsAndJumps() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), GameActivity::class.java).putExtra("key", 2)
-        val activity = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
-        val view = ready(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ImageGameView)
+        val (_, view) = game(2)
         val player = player(view)
         val ground = view.level.elements.first()
 
@@ -107,14 +112,12 @@ class GameViewTest {
         touch(view, MotionEvent.ACTION_DOWN, 187f, 1925f)
         waitUntil("jump") { player.bottom > groundTop }
         touch(view, MotionEvent.ACTION_UP, 187f, 1925f)
-        activity.finish()
+        view.stop()
     }
 
     @Test
     fun touchingTheEndFlagWinsTheGame() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), GameActivity::class.java).putExtra("key", 2)
-        val activity = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
-        val view = ready(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ImageGameView)
+        val (activity, view) = game(2)
         val player = player(view)
         val flag = view.level.elements.filterIsInstance<EndFlag>().single()
         flag.left = player.right + 1f
@@ -127,7 +130,6 @@ class GameViewTest {
         assertTrue(end.getBooleanExtra("isWon", false))
         assertEquals(2, end.getIntExtra("level", 0))
         assertTrue(end.getFloatExtra("time", 0f) > 0f)
-        activity.finish()
     }
 
     @Test
