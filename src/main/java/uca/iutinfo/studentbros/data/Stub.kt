@@ -393,7 +393,7 @@ class Stub : IDataManager {
                 lvl.addElement(Stickers(10000f, 401f, lvl, 20f, 0f));
 
                 lvl.addElement(ConcreteBlock(10600f, 9000f, 400f, 0f, lvl))
-                lvl.addElement(FallingBlock(11000f, 10800f, 600f, 650f, lvl))
+                lvl.addElement(FallingBlock(11000f, 10800f, 650f, 600f, lvl))
                 lvl.addElement(ConcreteBlock(11800f, 11200f, 800f, 0f, lvl))
                 lvl.addElement(SpikyBlock(12000f, 11800f, 600f, 800f, lvl))
                 lvl.addElement(ConcreteBlock(12500f, 12000f, 800f, 0f, lvl))

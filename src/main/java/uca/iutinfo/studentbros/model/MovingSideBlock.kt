@@ -27,9 +27,9 @@ class MovingSideBlock(
     override fun mourir() { isVisible = false }
     override fun randomAction() {
         // change direction once the distance covered reaches mouvementSize
-        if (mouvementDone == mouvementSize) {
-            // The check is exact, so a turn happens only when mouvementSize is a multiple of 10.
-            // For example, 50 flips on the sixth call.
+        if (mouvementDone >= mouvementSize) {
+            // A mouvementSize that is not a multiple of 10 turns at the next step past it. For
+            // example, 50 flips on the sixth call.
             mouvementDone = 0F
             if (velX >= 0) increaseLeftVelocity()
             else increaseRightVelocity()

@@ -17,8 +17,7 @@ class RealUser(
     }
 
     override fun getScoreByLevel(level: Level): Date? {
-        // getValue throws NoSuchElementException for a level with no entry, so this never returns
-        // null.
-        return score.getValue(level)
+        // null for a level with no entry
+        return score[level]
     }
 }

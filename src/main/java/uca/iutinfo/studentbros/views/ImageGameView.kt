@@ -41,6 +41,7 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
     private lateinit var canvas: Canvas
 
     private lateinit var mSocket: Socket
+    private var positionThread: Thread? = null
     private var running = false
     private var screenWidthCoef = 0f
     private var screenHeightCoef = 0f
@@ -105,7 +106,7 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
         }
 
         paintOtherPlayer = Paint()
-        paintOtherPlayer.color = Color.TRANSPARENT
+        paintOtherPlayer.color = Color.WHITE
         paintOtherPlayer.style = Paint.Style.FILL
         paintOtherPlayer.strokeWidth = 4f
 
@@ -124,11 +125,12 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
     }
 
     /**
-     * Each call starts new button, game and time threads. They end after their current sleep once
-     * stop clears the flags.
+     * Each call starts new button, game and time threads, and the position thread again once it
+     * has ended. They end after their current sleep once stop clears the flags.
      */
     override fun restart() {
         this.running = true
+        if (positionThread?.isAlive == false) multiplayerThread(mSocket)
         buttonThread()
         this.gameLoop.running = true
         this.gameLoop.gameThread()
@@ -234,7 +236,7 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
     }
 
     private fun multiplayerThread(mSocket: Socket) {
-        thread {
+        positionThread = thread {
             while (running) {
                 level.getEndPos()?.let { endPos ->
                     val xbt = (endPos - mario.right) / screenWidthCoef
@@ -256,7 +258,7 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
 
 
             val ims2: InputStream = context.assets.open("Background.png")
-            val b2: Bitmap = BitmapFactory.decodeStream(ims2)
+            val b2: Bitmap = ims2.use { BitmapFactory.decodeStream(it) }
             val rot = Bitmap.createBitmap(b2, 0, 0, b2.width, b2.height, mat, true)
 
             canvas.drawBitmap(rot, null,
@@ -272,7 +274,7 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
 
             elementsToDraw.forEach { element ->
                 val ims: InputStream = context.assets.open(element.selectedAsset)
-                val b: Bitmap = BitmapFactory.decodeStream(ims)
+                val b: Bitmap = ims.use { BitmapFactory.decodeStream(it) }
                 val rot = Bitmap.createBitmap(b, 0, 0, b.width, b.height, mat, true)
 
                 if (element is Character) {
@@ -332,14 +334,14 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
 
         if(event != null){
             val pointerIndex =  event.actionIndex
-            event.getPointerId(pointerIndex)
+            val pointerId = event.getPointerId(pointerIndex)
             when(event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     // handle touch down
                     if (buttonLeft.contains(event.getX(pointerIndex), event.getY(pointerIndex))) {
-                        // The second value records which finger holds the button: 1 for the first
-                        // finger, 2 for any later one. Moving right away lets the press act before
-                        // the next buttonThread tick.
+                        // The second value records which finger holds the button: its pointer id
+                        // plus one, so 1 for the first finger. Moving right away lets the press act
+                        // before the next buttonThread tick.
                         leftPressed =  Pair(true,  1)
                         mouvementManager.movePlayer(
                             mario,
@@ -377,7 +379,7 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
                 MotionEvent.ACTION_POINTER_DOWN -> {
                     // handle touch down of another finger
                     if (buttonLeft.contains(event.getX(pointerIndex), event.getY(pointerIndex)) && !leftPressed.first && !rightPressed.first) {
-                        leftPressed = Pair(true, 2)
+                        leftPressed = Pair(true, pointerId + 1)
                         mouvementManager.movePlayer(
                             mario,
                             level,
@@ -387,7 +389,7 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
                         )
                     }
                     if (buttonRight.contains(event.getX(pointerIndex), event.getY(pointerIndex)) && !leftPressed.first && !rightPressed.first) {
-                        rightPressed = Pair(true, 2)
+                        rightPressed = Pair(true, pointerId + 1)
                         mouvementManager.movePlayer(
                             mario,
                             level,
@@ -397,7 +399,7 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
                         )
                     }
                     if (buttonJump.contains(event.getX(pointerIndex), event.getY(pointerIndex)) && !jumpPressed.first) {
-                        jumpPressed = Pair(true, 2)
+                        jumpPressed = Pair(true, pointerId + 1)
                         mouvementManager.movePlayer(
                             mario,
                             level,
@@ -408,22 +410,22 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
                     }
 
                     if (buttonPowerUp.contains(event.getX(pointerIndex), event.getY(pointerIndex)) && !powerUpPressed.first) {
-                        powerUpPressed = Pair(true, 2)
+                        powerUpPressed = Pair(true, pointerId + 1)
                     }
                 }
                 MotionEvent.ACTION_POINTER_UP -> {
-                    // handle touch up of another finger
-                    if(leftPressed.second == 2) leftPressed = Pair(false, 0)
-                    if(rightPressed.second == 2) rightPressed = Pair(false, 0)
-                    if(jumpPressed.second == 2) jumpPressed = Pair(false, 0)
-                    if(powerUpPressed.second == 2) powerUpPressed = Pair(false, 0)
+                    // handle touch up of another finger: releases what that finger holds
+                    if(leftPressed.second == pointerId + 1) leftPressed = Pair(false, 0)
+                    if(rightPressed.second == pointerId + 1) rightPressed = Pair(false, 0)
+                    if(jumpPressed.second == pointerId + 1) jumpPressed = Pair(false, 0)
+                    if(powerUpPressed.second == pointerId + 1) powerUpPressed = Pair(false, 0)
                 }
                 MotionEvent.ACTION_UP -> {
                     // handle touch up of the last finger
-                    if(leftPressed.second == 1) leftPressed = Pair(false, 0)
-                    if(rightPressed.second == 1) rightPressed = Pair(false, 0)
-                    if(jumpPressed.second == 1) jumpPressed = Pair(false, 0)
-                    if(powerUpPressed.second == 1) powerUpPressed = Pair(false, 0)
+                    if(leftPressed.second == pointerId + 1) leftPressed = Pair(false, 0)
+                    if(rightPressed.second == pointerId + 1) rightPressed = Pair(false, 0)
+                    if(jumpPressed.second == pointerId + 1) jumpPressed = Pair(false, 0)
+                    if(powerUpPressed.second == pointerId + 1) powerUpPressed = Pair(false, 0)
                 }
             }
 

@@ -56,6 +56,7 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
     private val elementActionManager = ConcreteElementActionManager(mouvementManager)
     private val elementMouver = ElementMouver(mouvementManager)
     private lateinit var mSocket: Socket
+    private var positionThread: Thread? = null
 
     private val paintThings = Paint().apply {
         color = Color.BLUE
@@ -68,7 +69,7 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
         strokeWidth = 4f
     }
     private val paintOtherPlayer = Paint().apply {
-        color = Color.TRANSPARENT
+        color = Color.WHITE
         style = Paint.Style.FILL
         strokeWidth = 4f
     }
@@ -144,11 +145,12 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
     }
 
     /**
-     * Every call starts a new set of loops. Call it only after stop, or a second set runs
-     * alongside the first.
+     * Every call starts a new set of loops, and the position loop again once it has ended. Call it
+     * only after stop, or a second set runs alongside the first.
      */
     override fun restart() {
         running = true
+        if (positionThread?.isAlive == false) multiplayerThread(mSocket)
         buttonThread()
         gameLoop.running = true
         gameLoop.gameThread()
@@ -256,7 +258,7 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
     }
 
     private fun multiplayerThread(mSocket: Socket) {
-        thread {
+        positionThread = thread {
             while (running) {
                 level.getEndPos()?.let {
                     // Horizontal positions are sent as distances from level.endPos and divided by
@@ -397,23 +399,23 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
     }
 
 
-    // A pressed button remembers its finger: 1 for the first one down, 2 for a further one
+    // A pressed button remembers its finger: its pointer id plus one, so 1 for the first one down
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event != null) {
             // Despite its name, this is the pointer index of the finger that caused the event, so
             // the hit tests use that finger's position.
             val maskedAction = event.actionIndex
-            event.getPointerId(maskedAction)
+            val pointerId = event.getPointerId(maskedAction)
             // ACTION_DOWN always belongs to the first finger, marked 1. ACTION_POINTER_DOWN
-            // belongs to any further finger, marked 2. Left and right exclude each other only for
-            // a further finger.
+            // belongs to any further finger, marked with its own id plus one. Left and right
+            // exclude each other only for a further finger.
             when (event.actionMasked) {
                 MotionEvent.ACTION_POINTER_DOWN -> {
                     if (buttonLeft.contains(event.getX(maskedAction), event.getY(maskedAction)) &&
                         !leftPressed.first &&
                         !rightPressed.first
                     ) {
-                        leftPressed = Pair(true, 2)
+                        leftPressed = Pair(true, pointerId + 1)
                         // Moves once at once on touch; buttonThread keeps repeating the move while
                         // the flag stays set.
                         mouvementManager.movePlayer(mario, level, Side.LEFT, 1f, 1f)
@@ -422,13 +424,13 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
                         !leftPressed.first &&
                         !rightPressed.first
                     ) {
-                        rightPressed = Pair(true, 2)
+                        rightPressed = Pair(true, pointerId + 1)
                         mouvementManager.movePlayer(mario, level, Side.RIGHT, 1f, 1f)
                     }
                     if (buttonJump.contains(event.getX(maskedAction), event.getY(maskedAction)) &&
                         !jumpPressed.first
                     ) {
-                        jumpPressed = Pair(true, 2)
+                        jumpPressed = Pair(true, pointerId + 1)
                         mouvementManager.movePlayer(mario, level, Side.UP, 1f, 1f)
                     }
                     if (buttonPowerUp.contains(
@@ -437,22 +439,21 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
                         ) &&
                         !powerUpPressed.first
                     ) {
-                        powerUpPressed = Pair(true, 2)
+                        powerUpPressed = Pair(true, pointerId + 1)
                     }
                 }
                 MotionEvent.ACTION_POINTER_UP -> {
-                    // Lifting any further finger releases every button marked 2, whichever finger
-                    // it was.
-                    if (leftPressed.second == 2) {
+                    // Lifting a finger releases only the buttons it holds.
+                    if (leftPressed.second == pointerId + 1) {
                         leftPressed = Pair(false, 0)
                     }
-                    if (rightPressed.second == 2) {
+                    if (rightPressed.second == pointerId + 1) {
                         rightPressed = Pair(false, 0)
                     }
-                    if (jumpPressed.second == 2) {
+                    if (jumpPressed.second == pointerId + 1) {
                         jumpPressed = Pair(false, 0)
                     }
-                    if (powerUpPressed.second == 2) {
+                    if (powerUpPressed.second == pointerId + 1) {
                         powerUpPressed = Pair(false, 0)
                     }
                 }
@@ -490,16 +491,16 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
                     }
                 }
                 MotionEvent.ACTION_UP -> {
-                    if (leftPressed.second == 1) {
+                    if (leftPressed.second == pointerId + 1) {
                         leftPressed = Pair(false, 0)
                     }
-                    if (rightPressed.second == 1) {
+                    if (rightPressed.second == pointerId + 1) {
                         rightPressed = Pair(false, 0)
                     }
-                    if (jumpPressed.second == 1) {
+                    if (jumpPressed.second == pointerId + 1) {
                         jumpPressed = Pair(false, 0)
                     }
-                    if (powerUpPressed.second == 1) {
+                    if (powerUpPressed.second == pointerId + 1) {
                         powerUpPressed = Pair(false, 0)
                     }
                 }

@@ -3,9 +3,11 @@ package uca.iutinfo.studentbros.data
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import java.util.Date
 import uca.iutinfo.studentbros.model.ConcreteBlock
 import uca.iutinfo.studentbros.model.EndFlag
 import uca.iutinfo.studentbros.model.Level
+import uca.iutinfo.studentbros.model.RealUser
 import uca.iutinfo.studentbros.model.Stickers
 
 class LevelRulesTest {
@@ -39,5 +41,16 @@ class LevelRulesTest {
         val stub = Stub()
         assertEquals(listOf(1, 2, 3, 4), (1..4).map { stub.getLevel(it).numero })
         assertEquals(listOf(5, 5, 5), listOf(null, -1, 99).map { stub.getLevel(it).numero })
+        // every box has its top above its bottom, as the collisions expect
+        val inverted = stub.lesLevels().flatMap { level -> level.elements.filter { it.top <= it.bottom }.map { level.numero } }
+        assertEquals(emptyList<Int>(), inverted)
+    }
+
+    @Test
+    fun aLevelWithNoScoreHasNoDate() {
+        val played = Level(1, "test")
+        val user = RealUser("test", mapOf(played to Date(42500)))
+        assertEquals(Date(42500), user.getScoreByLevel(played))
+        assertNull(user.getScoreByLevel(Level(2, "test")))
     }
 }

@@ -29,10 +29,22 @@ class CollisionRulesTest {
 
     @Test
     fun theSideComesFromTheClampedMove() {
-        assertEquals(Side.RIGHT, collisions.getCollisionSide(wall, wall, Pair(1f, 5f)))
-        assertEquals(Side.LEFT, collisions.getCollisionSide(wall, wall, Pair(-1f, 5f)))
-        assertEquals(Side.UP, collisions.getCollisionSide(wall, wall, Pair(0f, 5f)))
-        assertEquals(Side.DOWN, collisions.getCollisionSide(wall, wall, Pair(0f, 0f)))
+        val left = ConcreteBlock(90f, 40f, 60f, 10f, level)
+        assertEquals(Side.RIGHT, collisions.getCollisionSide(left, wall, Pair(10f, 5f)))
+        val right = ConcreteBlock(260f, 210f, 60f, 10f, level)
+        assertEquals(Side.LEFT, collisions.getCollisionSide(right, wall, Pair(-10f, 5f)))
+        val below = ConcreteBlock(160f, 110f, -10f, -40f, level)
+        assertEquals(Side.UP, collisions.getCollisionSide(below, wall, Pair(0f, 10f)))
+        // landing on the wall while moving right
+        val above = ConcreteBlock(160f, 110f, 150f, 120f, level)
+        assertEquals(Side.DOWN, collisions.getCollisionSide(above, wall, Pair(30f, -20f)))
+    }
+
+    @Test
+    fun anElementNeverCollidesWithItself() {
+        level.addElement(wall)
+        assertFalse(collisions.detectCollision(wall, level, 0f, 0f))
+        assertTrue(collisions.detectCollision(ConcreteBlock(90f, 40f, 60f, 10f, level), level, 30f, 0f))
     }
 
     @Test
@@ -69,6 +81,8 @@ class CollisionRulesTest {
         assertFalse(collisions.directCollision(onTop, level, Side.UP))
         val hovering = ConcreteBlock(150f, 120f, 151f, 101f, level)
         assertFalse(collisions.touchingGrass(hovering, level))
+        val wider = ConcreteBlock(250f, 50f, 150f, 100f, level)
+        assertTrue(collisions.touchingGrass(wider, level))
         val beside = ConcreteBlock(100f, 50f, 100f, 0f, level)
         assertTrue(collisions.directCollision(beside, level, Side.RIGHT))
         assertFalse(collisions.directCollision(beside, level, Side.LEFT))

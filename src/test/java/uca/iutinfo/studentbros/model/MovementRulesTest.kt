@@ -4,7 +4,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import uca.iutinfo.studentbros.model.gameManagers.CollisionMouvementManager
 import uca.iutinfo.studentbros.model.gameManagers.ConcreteCollisionManager
+import uca.iutinfo.studentbros.model.gameManagers.SimpleMouvementManager
 import uca.iutinfo.studentbros.model.mouvementManagers.InertieMouvementManager
 import uca.iutinfo.studentbros.waitUntil
 
@@ -32,13 +34,46 @@ class MovementRulesTest {
         level.addElement(player)
         assertTrue(moves.moveP(player, level, 30f, 0f))
         assertEquals(500f, player.right)
-        assertEquals(-20f, ground.left)
+        assertEquals(-10f, ground.left)
         moves.moveP(player, level, 30f, 0f)
         assertEquals(500f, player.right)
-        assertEquals(-50f, ground.left)
+        assertEquals(-40f, ground.left)
         // and never leaves the screen on the left
         moves.moveP(player, level, -1000f, 0f)
         assertEquals(0f, player.left)
+    }
+
+    @Test
+    fun theCollisionManagerAlsoStopsThePlayerAtTheMiddle() {
+        val player = Player(480f, 430f, 150f, 100f, level)
+        level.addElement(player)
+        val collisionMoves = CollisionMouvementManager(1000f)
+        collisionMoves.moveP(player, level, 30f, 0f)
+        assertEquals(listOf(500f, -10f), listOf(player.right, ground.left))
+        collisionMoves.moveP(player, level, 30f, 0f)
+        assertEquals(listOf(500f, -40f), listOf(player.right, ground.left))
+        collisionMoves.moveP(player, level, 0f, 40f)
+        assertEquals(190f, player.top)
+    }
+
+    @Test
+    fun theSimpleManagerScrollsByTheRestOfTheSpeed() {
+        val player = Player(490f, 440f, 150f, 100f, level, velX = 30f)
+        val simpleMoves = SimpleMouvementManager(500f)
+        simpleMoves.moveP(player, level, 30f, 0f)
+        assertEquals(listOf(500f, -20f), listOf(player.right, ground.left))
+        simpleMoves.moveP(player, level, 30f, 0f)
+        assertEquals(listOf(500f, -50f), listOf(player.right, ground.left))
+    }
+
+    @Test
+    fun aPressScalesTheSpeedToTheScreenOnce() {
+        val player = Player(200f, 100f, 150f, 100f, level)
+        level.addElement(player)
+        moves.movePlayer(player, level, Side.RIGHT, 2f, 1f)
+        moves.inertieManager.onChanged(GameLoop(level, 2f, 1f, 1000f))
+        waitUntil("move") { player.right != 200f }
+        assertEquals(260f, player.right)
     }
 
     @Test

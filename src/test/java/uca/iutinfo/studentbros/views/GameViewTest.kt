@@ -81,6 +81,14 @@ class GameViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
     }
 
+    /** Fingers (pointer id to long side) on the buttons' short-side centre; the one at index acts. */
+    private fun fingers(view: GameView, action: Int, index: Int, vararg held: Pair<Int, Float>) {
+        val ids = Array(held.size) { MotionEvent.PointerProperties().apply { id = held[it].first } }
+        val at = Array(held.size) { MotionEvent.PointerCoords().apply { x = 187f * (view.width / 1440f); y = held[it].second * (view.height / 2112f) } }
+        val masked = action or (index shl MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, masked, held.size, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0))
+    }
+
     private fun endIntent(activity: Activity): Intent {
         waitUntil("end screen") { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity.also {
@@ -112,6 +120,30 @@ class GameViewTest {
         touch(view, MotionEvent.ACTION_DOWN, 187f, 1925f)
         waitUntil("jump") { player.bottom > groundTop }
         touch(view, MotionEvent.ACTION_UP, 187f, 1925f)
+        view.stop()
+    }
+
+    @Test
+    fun liftingAFingerReleasesOnlyTheButtonItHolds() {
+        val (_, view) = game(2)
+        val player = player(view)
+        val ground = view.level.elements.first()
+        fun walked() = player.right - ground.left
+
+        // right with the first finger, jump with a second, then the first lifts
+        fingers(view, MotionEvent.ACTION_DOWN, 0, 0 to 625f)
+        fingers(view, MotionEvent.ACTION_POINTER_DOWN, 1, 0 to 625f, 1 to 1925f)
+        fingers(view, MotionEvent.ACTION_POINTER_UP, 0, 0 to 625f, 1 to 1925f)
+        Thread.sleep(500)
+        val stopped = walked()
+        Thread.sleep(300)
+        assertEquals(stopped, walked())
+
+        fingers(view, MotionEvent.ACTION_UP, 0, 1 to 1925f)
+        Thread.sleep(1500)
+        assertEquals(ground.top, player.bottom)
+        Thread.sleep(300)
+        assertEquals(ground.top, player.bottom)
         view.stop()
     }
 
@@ -176,8 +208,15 @@ class GameViewTest {
             waitUntil("opponent drawn where the other client put it") {
                 canvas.rects.clear()
                 view.draw(canvas)
-                canvas.rects.any { it.second == Color.TRANSPARENT && it.first == sent }
+                canvas.rects.any { it.second == Color.WHITE && it.first == sent }
             }
+
+            // the positions go out again after a pause
+            view.stop()
+            Thread.sleep(200)
+            received = emptyList()
+            view.restart()
+            waitUntil("positions sent after restart") { received.isNotEmpty() }
             view.stop()
         } finally {
             opponent.close()

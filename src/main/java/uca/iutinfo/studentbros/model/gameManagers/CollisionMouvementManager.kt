@@ -54,14 +54,17 @@ class CollisionMouvementManager(val screenSize: Float) : MouvementManager {
         if (player.right <= screenSize / 2.0F) {
             // We check if the player must move
             if (player.right + distances.first > screenSize / 2.0F) {
-                // This is the gap left to the centre. For example, screenSize 1000 and right 480
-                // give 20, so every other visible element shifts 20 left.
-                val leftOverflow: Float = (screenSize / 2.0F) - player.right
+                // This is the part of the move past the centre. For example, screenSize 1000, right
+                // 480 and a move of 30 give 10, so every other visible element shifts 10 left and
+                // the player stops on the centre.
+                val leftOverflow: Float = player.right + distances.first - (screenSize / 2.0F)
                 // Move all others elements
                 val others = level.elements.filter { el -> el !is Player && el.isVisible }
                 for (element in others) {
                     moveEFromPlayer(element, level, -leftOverflow)
                 }
+                player.right -= leftOverflow
+                player.left -= leftOverflow
             } else if (player.left + distances.first < 0.0F) {
                 val leftOverflow = -player.left
             }

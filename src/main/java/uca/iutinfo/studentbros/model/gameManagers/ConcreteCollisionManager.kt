@@ -12,7 +12,7 @@ class ConcreteCollisionManager : CollisionManager {
 
     override fun detectCollision(element: Element, level: Level, x: Float, y: Float): Boolean {
         return level.elements
-            .any { b -> if (b.isVisible) element.intersectsWithVelocity(b, x, y) else false }
+            .any { b -> if (b != element && b.isVisible) element.intersectsWithVelocity(b, x, y) else false }
     }
 
     /**
@@ -85,15 +85,17 @@ class ConcreteCollisionManager : CollisionManager {
      * @return Side on which side is the collision the side on element who is hitted
      */
     override fun getCollisionSide(element: Element, elementHitted: Element, pair: Pair<Float, Float>): Side {
-        // The side comes from the already-clamped move, checking X before Y. A move clamped to (0,
-        // 0) reports DOWN.
+        // The side comes from the already-clamped move, checking X before Y. A horizontal move
+        // counts only when the element starts level with the hit element, so a landing while
+        // moving sideways reports DOWN. A move clamped to (0, 0) reports DOWN.
         val dX = pair.first
         val dY = pair.second
+        val sideBySide = element.bottom < elementHitted.top && element.top > elementHitted.bottom
 
-        if (dX > 0) {
+        if (dX > 0 && sideBySide) {
             return Side.RIGHT
         }
-        if (dX < 0) {
+        if (dX < 0 && sideBySide) {
             return Side.LEFT
         }
         if (dY > 0) {
@@ -113,8 +115,8 @@ class ConcreteCollisionManager : CollisionManager {
     override fun touchingGrass(element: Element, level: Level): Boolean {
         for (g in level.elements.filter { it != element && it.isVisible }) {
             // Requires exact float equality of g.top and element.bottom. The horizontal bounds are
-            // strict, so an element whose edges coincide exactly with g's does not count.
-            if (g.top == element.bottom && ((element.right < g.right && element.right > g.left) || (element.left > g.left && element.left < g.right))) {
+            // strict, so an element that only meets g at a corner does not count.
+            if (g.top == element.bottom && element.right > g.left && element.left < g.right) {
                 return true
             }
         }
@@ -136,7 +138,7 @@ class ConcreteCollisionManager : CollisionManager {
                     }
                 }
                 Side.LEFT -> {
-                    // Both alternatives test the same thing: the element must span e's full
+                    // Both alternatives test the same thing: e must span the element's full
                     // height.
                     if (e.right == element.left && ((element.top <= e.top && element.bottom >= e.bottom) || (element.bottom >= e.bottom && element.top <= e.top))) {
                         return true

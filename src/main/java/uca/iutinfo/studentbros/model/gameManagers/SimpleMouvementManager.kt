@@ -33,12 +33,12 @@ class SimpleMouvementManager(val screenCenter: Float) : MouvementManager {
             // We check if the player must move
             if ((player.right + player.velX) > screenCenter) {
                 // The step is clamped so the right edge lands on the centre, and the other
-                // elements shift by the same amount. For example, centre 500, right 490 and velX
-                // 30 give 10.
+                // elements shift by the rest of velX. For example, centre 500, right 490 and velX
+                // 30 give a step of 10 and a shift of 20.
                 xValue = screenCenter - player.right
                 val others = level.elements.filter { el -> el !is Player && el.isVisible }
                 for (element in others) {
-                    moveEFromPlayer(element, level, -xValue)
+                    moveEFromPlayer(element, level, xValue - player.velX)
                 }
                 // Player can move from leftOverflow (because others elements are moved
             } else if (player.left + player.velX < 0.0F) {
@@ -50,13 +50,11 @@ class SimpleMouvementManager(val screenCenter: Float) : MouvementManager {
             player.right += xValue
             player.left += xValue
         } else {
-            // Right of the centre and moving right, the other elements shift back by velX, so the
-            // world scrolls.
+            // Right of the centre and moving right, the player keeps its place and the other
+            // elements shift back by velX, so the world scrolls.
             if(player.velX > 0.0F) {
                 player.top += y
                 player.bottom += y
-                player.right += x
-                player.left += x
                 val others = level.elements.filter { el -> el !is Player && el.isVisible }
                 for (element in others) {
                     moveEFromPlayer(element, level, -player.velX)

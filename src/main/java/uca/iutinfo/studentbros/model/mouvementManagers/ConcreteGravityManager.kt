@@ -1,6 +1,7 @@
 package uca.iutinfo.studentbros.model.mouvementManagers
 
 import java.util.ConcurrentModificationException
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.concurrent.thread
 import uca.iutinfo.studentbros.model.Element
 import uca.iutinfo.studentbros.model.GameLoop
@@ -12,9 +13,10 @@ class ConcreteGravityManager(val mouvementManager: MouvementManager, val collisi
 
     /**
      * Maps each element to its vertical speed. Gravity lowers the speed each tick, so positive
-     * values rise and negative values fall.
+     * values rise and negative values fall. The loop, its move threads and the touch buttons all
+     * change it, so it is a concurrent map.
      */
-    var fallingBoys = mutableMapOf<Element, Float>()
+    var fallingBoys: MutableMap<Element, Float> = ConcurrentHashMap()
     /**
      * Added after every successful move. For example, a jump at 15 gives 15, 7.5, 0, then -7.5.
      */

@@ -1,6 +1,7 @@
 package uca.iutinfo.studentbros.model.mouvementManagers
 
 import java.util.ConcurrentModificationException
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.concurrent.thread
 import uca.iutinfo.studentbros.model.Element
 import uca.iutinfo.studentbros.model.GameLoop
@@ -10,8 +11,8 @@ import uca.iutinfo.studentbros.model.gameManagers.MouvementManager
 
 class ConcreteInertieManager(val mouvementManager: MouvementManager) : InertieManager {
 
-    //mapping <element, vitesse horizontale> pour chaque élément à déplacer
-    var gottaMoveEmAll = mutableMapOf<Element, Float>()
+    //mapping <element, vitesse horizontale> pour chaque élément à déplacer, partagé entre threads
+    var gottaMoveEmAll: MutableMap<Element, Float> = ConcurrentHashMap()
     /**
      * Removed from a positive speed each tick. A negative speed gains a fixed 5 instead.
      */

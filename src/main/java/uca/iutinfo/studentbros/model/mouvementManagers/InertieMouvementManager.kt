@@ -70,12 +70,13 @@ class InertieMouvementManager(var screenSize : Float, val collisionManager: Conc
             deltaEffective = 0f
         }
         else if (player.right + deltaEffective > indice) {
-            // Clamps the player onto the centre and shifts the level by the same amount. For
-            // example, with right 480, a move of 30 and a centre of 500, everything moves 20.
+            // Clamps the player onto the centre and shifts the level by the rest of the move. For
+            // example, with right 480, a move of 30 and a centre of 500, the player moves 20 and
+            // everything else moves 10.
             deltaEffective = indice - player.right
             val elements = level.elements.filter { it !is Player && it.isVisible }
             for (element in elements){
-                moveEFromPlayer(element, level, -deltaEffective)
+                moveEFromPlayer(element, level, deltaEffective - distanceEffective.first)
             }
         }
         else if (player.left + distanceEffective.first<0) {
@@ -94,12 +95,10 @@ class InertieMouvementManager(var screenSize : Float, val collisionManager: Conc
 
     override fun movePlayer(player: Player, level: Level, side: Side, screenWidhtCoef:Float, screenHeightCoef:Float) {
         when (side) {
+            // The inertia manager scales the velocity to the screen width when it moves.
             Side.LEFT ->  {player.increaseLeftVelocity()
-                // Scales the new velocity to the screen width before moving.
-                player.velX *= screenWidhtCoef
                 inertieManager.moveElement(player, level)}
             Side.RIGHT -> {player.increaseRightVelocity()
-                player.velX *= screenWidhtCoef
                 inertieManager.moveElement(player, level)
             }
             // A jump starts only while standing on ground.

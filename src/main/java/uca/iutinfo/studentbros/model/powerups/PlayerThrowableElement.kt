@@ -21,4 +21,4 @@ abstract class PlayerThrowableElement(
     selectedAsset: String,
     dangerousSides: List<Side>,
     gravityAffects: Boolean,
-) : ThrowableElement(right, left, top, bottom, parent, velX, velY, isVisible, isImmortal, assets, selectedAsset, dangerousSides, gravityAffects)
+) : ThrowableElement(right, left, top, bottom, parent, velX, velY, isImmortal, isVisible, assets, selectedAsset, dangerousSides, gravityAffects)

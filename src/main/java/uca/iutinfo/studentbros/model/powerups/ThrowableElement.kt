@@ -22,4 +22,4 @@ abstract class ThrowableElement(
     selectedAsset: String,
     dangerousSides: List<Side>,
     gravityAffects: Boolean,
-) : Element(right, left, top, bottom, parent, velX, velY, isVisible, isImmortal, assets, selectedAsset, dangerousSides, gravityAffects)
+) : Element(right, left, top, bottom, parent, velX, velY, isImmortal, isVisible, assets, selectedAsset, dangerousSides, gravityAffects)
