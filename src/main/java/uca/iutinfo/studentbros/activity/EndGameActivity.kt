@@ -11,9 +11,9 @@ class EndGameActivity : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without extras no layout is set and neither button is wired.
-        var x = intent.getExtras()
-        if(x!=null) {
-            val isWon = x.getBoolean("isWon");
+        var extras = intent.extras
+        if(extras!=null) {
+            val isWon = extras.getBoolean("isWon");
             setContentView(R.layout.layout_endgame)
             var textFin = findViewById<TextView>(R.id.textFin)
             if (isWon) {

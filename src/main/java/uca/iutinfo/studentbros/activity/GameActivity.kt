@@ -28,10 +28,10 @@ class GameActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Extras are required: gameView and level are only assigned here, and onStart/onStop use
         // gameView.
-        var x = intent.getExtras()
-        if(x!=null){
+        var extras = intent.extras
+        if(extras!=null){
             // A missing "key" yields 0.
-            val value = x.getInt("key")
+            val value = extras.getInt("key")
             level = Stub().getLevel(value)
             gameView = ImageGameView(this,level,false)
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

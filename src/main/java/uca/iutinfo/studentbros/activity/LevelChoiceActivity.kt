@@ -22,7 +22,7 @@ class LevelChoiceActivity: AppCompatActivity() {
         setContentView(R.layout.level_choice_layout)
         findViewById<Button>(R.id.buttonLevel).setOnClickListener{
             // Sent as "key", which GameActivity passes to Stub().getLevel.
-            val levelSelected = (this.adp.getLevelSelectedd()) // id du niveau choisi
+            val levelSelected = this.adp.levelSelected // id du niveau choisi
             val intent = Intent(applicationContext, GameActivity::class.java)
             intent.putExtra("key", levelSelected)
             startActivity(intent)

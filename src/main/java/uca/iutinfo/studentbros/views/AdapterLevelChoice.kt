@@ -18,6 +18,9 @@ class AdapterLevelChoice (context: LevelChoiceActivity, private val arrayList: A
      * Adapter position of the highlighted row; -1 means nothing is selected yet.
      */
     var single_item_position = -1
+    /**
+     * Stays -1 until a selected row has been bound at least once.
+     */
     var levelSelected : Int =-1
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
@@ -46,13 +49,6 @@ class AdapterLevelChoice (context: LevelChoiceActivity, private val arrayList: A
         }else{
             holder.itemView.setBackgroundColor(Color.TRANSPARENT)
         }
-    }
-    /**
-     * Returns -1 until a selected row has been bound at least once.
-     */
-    fun getLevelSelectedd():Int{
-
-        return levelSelected
     }
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
          init {

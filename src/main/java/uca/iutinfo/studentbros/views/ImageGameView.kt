@@ -220,15 +220,15 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
                     // measured from the sender's endPos. Example: 400 with coefficient 1 and a
                     // local endPos of 4000 puts right at 3600. Messages without exactly four
                     // values are ignored.
-                    val xbt = (os[0] as Number).toFloat() * screenWidthCoef
-                    val xbb = (os[1] as Number).toFloat() * screenWidthCoef
-                    val yl = (os[2] as Number).toFloat() * screenHeightCoef
-                    val yr = (os[3] as Number).toFloat() * screenHeightCoef
+                    val right = (os[0] as Number).toFloat() * screenWidthCoef
+                    val left = (os[1] as Number).toFloat() * screenWidthCoef
+                    val top = (os[2] as Number).toFloat() * screenHeightCoef
+                    val bottom = (os[3] as Number).toFloat() * screenHeightCoef
                     level.getEndPos()?.let {
-                        otherPlayer.right = it - xbt
-                        otherPlayer.left = it - xbb
-                        otherPlayer.top = yl
-                        otherPlayer.bottom = yr
+                        otherPlayer.right = it - right
+                        otherPlayer.left = it - left
+                        otherPlayer.top = top
+                        otherPlayer.bottom = bottom
                     }
                 }
             }
@@ -239,11 +239,11 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
         positionThread = thread {
             while (running) {
                 level.getEndPos()?.let { endPos ->
-                    val xbt = (endPos - mario.right) / screenWidthCoef
-                    val xbb = (endPos - mario.left) / screenWidthCoef
-                    val yl = mario.top / screenHeightCoef
-                    val yr = mario.bottom / screenHeightCoef
-                    mSocket.emit("updatePos", 1, xbt.toInt(), xbb.toInt(), yl.toInt(), yr.toInt())
+                    val right = (endPos - mario.right) / screenWidthCoef
+                    val left = (endPos - mario.left) / screenWidthCoef
+                    val top = mario.top / screenHeightCoef
+                    val bottom = mario.bottom / screenHeightCoef
+                    mSocket.emit("updatePos", 1, right.toInt(), left.toInt(), top.toInt(), bottom.toInt())
                 }
                 // Positions are sent about every 60 ms. Nothing is sent while endPos is null.
                 Thread.sleep(60)
@@ -313,7 +313,7 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
             canvas.drawRect(buttonPowerUp, paintButton)
 
 
-            if (mutliplayer) {
+            if (multiplayer) {
                 canvas.drawRect(
                     RectF(
                         otherPlayer.top,

@@ -386,7 +386,7 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
 
             // Drawn at fixed pixel coordinates, not scaled by the coefficients.
             canvas.drawText((time / 1000).toString(), 1000f, 1000f, paintText)
-            if (mutliplayer)
+            if (multiplayer)
                 canvas.drawRect(
                     RectF(
                         otherPlayer.top,
@@ -402,16 +402,16 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
     // A pressed button remembers its finger: its pointer id plus one, so 1 for the first one down
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event != null) {
-            // Despite its name, this is the pointer index of the finger that caused the event, so
-            // the hit tests use that finger's position.
-            val maskedAction = event.actionIndex
-            val pointerId = event.getPointerId(maskedAction)
+            // The pointer index of the finger that caused the event, so the hit tests use that
+            // finger's position.
+            val pointerIndex = event.actionIndex
+            val pointerId = event.getPointerId(pointerIndex)
             // ACTION_DOWN always belongs to the first finger, marked 1. ACTION_POINTER_DOWN
             // belongs to any further finger, marked with its own id plus one. Left and right
             // exclude each other only for a further finger.
             when (event.actionMasked) {
                 MotionEvent.ACTION_POINTER_DOWN -> {
-                    if (buttonLeft.contains(event.getX(maskedAction), event.getY(maskedAction)) &&
+                    if (buttonLeft.contains(event.getX(pointerIndex), event.getY(pointerIndex)) &&
                         !leftPressed.first &&
                         !rightPressed.first
                     ) {
@@ -420,22 +420,22 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
                         // the flag stays set.
                         mouvementManager.movePlayer(mario, level, Side.LEFT, 1f, 1f)
                     }
-                    if (buttonRight.contains(event.getX(maskedAction), event.getY(maskedAction)) &&
+                    if (buttonRight.contains(event.getX(pointerIndex), event.getY(pointerIndex)) &&
                         !leftPressed.first &&
                         !rightPressed.first
                     ) {
                         rightPressed = Pair(true, pointerId + 1)
                         mouvementManager.movePlayer(mario, level, Side.RIGHT, 1f, 1f)
                     }
-                    if (buttonJump.contains(event.getX(maskedAction), event.getY(maskedAction)) &&
+                    if (buttonJump.contains(event.getX(pointerIndex), event.getY(pointerIndex)) &&
                         !jumpPressed.first
                     ) {
                         jumpPressed = Pair(true, pointerId + 1)
                         mouvementManager.movePlayer(mario, level, Side.UP, 1f, 1f)
                     }
                     if (buttonPowerUp.contains(
-                            event.getX(maskedAction),
-                            event.getY(maskedAction)
+                            event.getX(pointerIndex),
+                            event.getY(pointerIndex)
                         ) &&
                         !powerUpPressed.first
                     ) {
@@ -459,32 +459,32 @@ class RectangleGameView(context: Context, level: Level, multiplayer: Boolean) :
                 }
                 MotionEvent.ACTION_DOWN -> {
                     if (buttonLeft.contains(
-                            event.getX(maskedAction),
-                            event.getY(maskedAction)
+                            event.getX(pointerIndex),
+                            event.getY(pointerIndex)
                         )
                     ) {
                         leftPressed = Pair(true, 1)
                         mouvementManager.movePlayer(mario, level, Side.LEFT, 1f, 1f)
                     }
                     if (buttonRight.contains(
-                            event.getX(maskedAction),
-                            event.getY(maskedAction)
+                            event.getX(pointerIndex),
+                            event.getY(pointerIndex)
                         )
                     ) {
                         rightPressed = Pair(true, 1)
                         mouvementManager.movePlayer(mario, level, Side.RIGHT, 1f, 1f)
                     }
                     if (buttonJump.contains(
-                            event.getX(maskedAction),
-                            event.getY(maskedAction)
+                            event.getX(pointerIndex),
+                            event.getY(pointerIndex)
                         )
                     ) {
                         jumpPressed = Pair(true, 1)
                         mouvementManager.movePlayer(mario, level, Side.UP, 1f, 1f)
                     }
                     if (buttonPowerUp.contains(
-                            event.getX(maskedAction),
-                            event.getY(maskedAction)
+                            event.getX(pointerIndex),
+                            event.getY(pointerIndex)
                         )
                     ) {
                         powerUpPressed = Pair(true, 1)

@@ -87,7 +87,7 @@ class CollisionMouvementManager(val screenSize: Float) : MouvementManager {
     /**
      * Each direction moves by a fixed 40-unit step, with UP as +y.
      */
-    override fun movePlayer(player: Player, level: Level, side: Side, screenWidhtCoef: Float, screenHeightCoef: Float) {
+    override fun movePlayer(player: Player, level: Level, side: Side, screenWidthCoef: Float, screenHeightCoef: Float) {
         when (side) {
             Side.LEFT -> {
                 moveP(player, level, -40.0F, 0.0F)

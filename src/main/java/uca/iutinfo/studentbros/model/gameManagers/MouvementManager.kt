@@ -31,7 +31,7 @@ interface MouvementManager {
     /**
      * Special method to move player
      */
-    fun movePlayer(player: Player, level: Level, side: Side, screenWidhtCoef: Float, screenHeightCoef: Float)
+    fun movePlayer(player: Player, level: Level, side: Side, screenWidthCoef: Float, screenHeightCoef: Float)
 
     /**
      * Special method to create a translation for elements (without velocity)

@@ -70,7 +70,7 @@ class SimpleMouvementManager(val screenCenter: Float) : MouvementManager {
     }
 
 
-    override fun movePlayer(player: Player, level: Level, side: Side, screenWidhtCoef: Float, screenHeightCoef: Float) {
+    override fun movePlayer(player: Player, level: Level, side: Side, screenWidthCoef: Float, screenHeightCoef: Float) {
         when (side) {
             Side.LEFT -> {
                 moveP(player, level, -40F, 0.0F)

@@ -28,10 +28,10 @@ class ConcreteInertieManager(val mouvementManager: MouvementManager) : InertieMa
     }
 
     override fun onChanged(t: GameLoop?) {
-        val invalid = gottaMoveEmAll.entries.iterator()
+        val iterator = gottaMoveEmAll.entries.iterator()
         try {
-            while (invalid.hasNext()) {
-                val w = invalid.next()
+            while (iterator.hasNext()) {
+                val w = iterator.next()
                 var ret = false
                 thread {
                     t?.let { gameloop ->

@@ -93,7 +93,7 @@ class InertieMouvementManager(var screenSize : Float, val collisionManager: Conc
         return (distanceEffective.first == leftRight) && (distanceEffective.second == upDown)
     }
 
-    override fun movePlayer(player: Player, level: Level, side: Side, screenWidhtCoef:Float, screenHeightCoef:Float) {
+    override fun movePlayer(player: Player, level: Level, side: Side, screenWidthCoef:Float, screenHeightCoef:Float) {
         when (side) {
             // The inertia manager scales the velocity to the screen width when it moves.
             Side.LEFT ->  {player.increaseLeftVelocity()
