@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import uca.iutinfo.studentbros.R
 import uca.iutinfo.studentbros.data.Stub
-import uca.iutinfo.studentbros.model.RealUser
 
 class ClassementActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -16,8 +15,7 @@ class ClassementActivity: AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        var t = Stub()
-        var s: RealUser = t.getScore()
+        val score = Stub().getScore()
         // The score is fetched but not shown; this only sets the layout manager, again on every
         // resume.
         findViewById<RecyclerView>(R.id.recyclerViewLevelChoice).apply {

@@ -20,11 +20,11 @@ class EndGameActivity : AppCompatActivity(){
 
                 val time = intent.getFloatExtra("time", 0f)
                 // Time is divided by 1000, e.g. 12500f displays as 12.5.
-                textFin.setText("" + getString(R.string.victoire) + " : " + time / 1000)
+                textFin.setText(getString(R.string.victoire) + " : " + time / 1000)
 
 
             } else {
-                textFin.setText("" + getString(R.string.defaite))
+                textFin.setText(getString(R.string.defaite))
             }
             var buttonRejouer = findViewById<Button>(R.id.buttonRejouer)
             buttonRejouer.setOnClickListener {

@@ -31,8 +31,6 @@ class LevelChoiceActivity: AppCompatActivity() {
     }
     override fun onResume() {
         super.onResume()
-        var t = Stub()
-        var level = t.lesLevels();
         // The same adapter instance is reattached on each resume, so the selection is kept.
         findViewById<RecyclerView>(R.id.recyclerViewLevelChoice).adapter = adp
         findViewById<RecyclerView>(R.id.recyclerViewLevelChoice).apply {

@@ -15,8 +15,6 @@ import android.view.MotionEvent
 
 import io.socket.client.Socket
 
-import java.io.InputStream
-
 import kotlin.concurrent.thread
 
 import uca.iutinfo.studentbros.activity.EndGameActivity
@@ -257,9 +255,8 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
         if (canvas != null) {
 
 
-            val ims2: InputStream = context.assets.open("Background.png")
-            val b2: Bitmap = ims2.use { BitmapFactory.decodeStream(it) }
-            val rot = Bitmap.createBitmap(b2, 0, 0, b2.width, b2.height, mat, true)
+            val background = context.assets.open("Background.png").use { BitmapFactory.decodeStream(it) }
+            val rot = Bitmap.createBitmap(background, 0, 0, background.width, background.height, mat, true)
 
             canvas.drawBitmap(rot, null,
                 RectF(0f,0f,canvas.width.toFloat(), canvas.height.toFloat()), paint)
@@ -273,9 +270,8 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
             }
 
             elementsToDraw.forEach { element ->
-                val ims: InputStream = context.assets.open(element.selectedAsset)
-                val b: Bitmap = ims.use { BitmapFactory.decodeStream(it) }
-                val rot = Bitmap.createBitmap(b, 0, 0, b.width, b.height, mat, true)
+                val image = context.assets.open(element.selectedAsset).use { BitmapFactory.decodeStream(it) }
+                val rot = Bitmap.createBitmap(image, 0, 0, image.width, image.height, mat, true)
 
                 if (element is Character) {
                     // Characters are stretched to their box rather than tiled.
@@ -501,9 +497,9 @@ class ImageGameView(context: Context, level: Level, multiplayer: Boolean) : Game
                 // invalidate is posted to the main looper because views must be invalidated on the
                 // UI thread.
                 val handler = Handler(Looper.getMainLooper())
-                handler.post(Runnable {
+                handler.post {
                     invalidate()
-                })
+                }
 
                 Thread.sleep(33)
             }

@@ -53,11 +53,10 @@ class InertieMouvementManager(var screenSize : Float, val collisionManager: Conc
         if(collisionManager.directCollision(player, level, s)) {
             return false
         }
-        val new_deltaX=leftRight
         // Half the screen width is the furthest right the player's right edge may go; past it the
         // world scrolls.
         val indice = screenSize/2
-        var distanceEffective = collisionManager.distanceToCollision(player, level, new_deltaX, upDown)
+        var distanceEffective = collisionManager.distanceToCollision(player, level, leftRight, upDown)
         var deltaEffective = distanceEffective.first
         // This needs exact equality, so the player must first be clamped onto the centre by the
         // branch below.
