@@ -14,7 +14,7 @@ class ConcreteInertieManager(val mouvementManager: MouvementManager) : InertieMa
     //mapping <element, vitesse horizontale> pour chaque élément à déplacer, partagé entre threads
     var gottaMoveEmAll: MutableMap<Element, Float> = ConcurrentHashMap()
     /**
-     * Removed from a positive speed each tick. A negative speed gains a fixed 5 instead.
+     * Removed from a positive speed each tick and added to a negative one.
      */
     var inertie : Float = 5f
 
@@ -42,7 +42,7 @@ class ConcreteInertieManager(val mouvementManager: MouvementManager) : InertieMa
                         }else{
                             mouvementManager.moveE(w.key, gameloop.level, w.value*gameloop.screenWidthCoef, 0f)
                         }
-                        val diff = if(w.value > 0) -inertie else 5f
+                        val diff = if(w.value > 0) -inertie else inertie
                         // The speed shrinks toward zero without crossing it. For example, 12
                         // becomes 7, then 2, and then 0 because 2-5 would go below zero.
                         if (ret && ((w.value > 0 && w.value+diff>=0) || (w.value < 0 && w.value+diff<=0))) {
