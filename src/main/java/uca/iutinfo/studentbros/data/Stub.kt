@@ -31,8 +31,6 @@ class Stub : IDataManager {
         //on récupère de 1 à 5
         for(i in 1..5)
         {
-            // The range 1..5 is inclusive. The value 5 reaches the else branch of getLevel, the
-            // only branch that builds the level with id 5.
             listeLevels.add(this.getLevel(i))
         }
         return listeLevels;
@@ -61,15 +59,10 @@ class Stub : IDataManager {
      * negative, 6 and up) all fall through to else and yield level 5.
      */
     override fun getLevel(niveau: Int?): Level {
-        // This val has no initializer, so Kotlin requires every branch of the when to assign it
-        // exactly once. Without the else branch this would not compile.
         val lvl: Level
         when(niveau)
         {
             1 ->{
-                // The Level is created before its elements because every element constructor takes
-                // lvl. Its element list starts empty and grows through addElement in the order the
-                // calls are written.
                 lvl = Level(1, "La Plaine des Cézeaux", ArrayList<Element>())
                 //bloc terre
                 lvl.addElement(ConcreteBlock(6600f, 0f, 400f, 0f, lvl))
@@ -160,8 +153,6 @@ class Stub : IDataManager {
                 lvl.addElement(EndFlag(20470f, 20430f, 1400f, 500f, lvl))
             }
             2 ->{
-                // Each branch passes its own number as the id, so the id always matches the value
-                // of niveau that selected it.
                 lvl = Level(2, "Les Marécages du Restaurant Universitaire", ArrayList<Element>())
 
                 //bloc terre
@@ -276,9 +267,6 @@ class Stub : IDataManager {
             }
             4 ->{
                 lvl = Level(4, "La descente de l'amphithéatre", ArrayList<Element>())
-                // bloc is typed Element so one variable can hold any element subclass. Each
-                // assignment creates a new object, so reassigning bloc leaves the blocks already
-                // added unchanged.
                 var bloc: Element
 
                 //Plancher départ
@@ -291,8 +279,6 @@ class Stub : IDataManager {
                 bloc = ConcreteBlock(30f*100f, 20*100f, 400f, 350f, lvl);
                 lvl.addElement(bloc);
 
-                // 220f*100f = 22000f and 190f*100f = 19000f, so this block lies far past the
-                // others added before it.
                 bloc = ConcreteBlock(220f*100f, 190f*100f, 400f, 0f, lvl);
                 lvl.addElement(bloc)
 
@@ -350,7 +336,6 @@ class Stub : IDataManager {
                 lvl.addElement(bloc);
                 bloc = ConcreteBlock(133f*100f, 131f*100f, 600f, 550f, lvl);
                 lvl.addElement(bloc);
-                // 180f*100f = 18000f and 136f*100f = 13600f.
                 bloc = ConcreteBlock(180f*100f, 136f*100f, 600f, 0f, lvl);
                 lvl.addElement(bloc);
 
@@ -362,8 +347,6 @@ class Stub : IDataManager {
                 // instead of being taken from niveau.
                 lvl = Level(5, "Les catacombes sinistres de l'IUT", ArrayList<Element>())
 
-                // This is the first element added to level 5, ahead of its ground block. Its
-                // values are 20000f, 0f, 1500f and 1400f.
                 lvl.addElement(ConcreteBlock(20000f, 0f, 1500f, 1400f, lvl))
                 //bloc terre
                 lvl.addElement(ConcreteBlock(2700f, 0f, 400f, 0f, lvl))
@@ -413,16 +396,12 @@ class Stub : IDataManager {
                 lvl.addElement(ConcreteBlock(17500f, 16800f, 800f, 0f, lvl))
                 lvl.addElement(ConcreteBlock(20000f, 16800f, 400f, 0f, lvl))
                 lvl.addElement(ConcreteBlock(18800f, 17800f, 1400f, 700f, lvl))
-                // This is the only FallingBlock here whose fourth value is 0f. The others in this
-                // level use 400f, 650f or 600f.
                 lvl.addElement(FallingBlock(18800f, 17500f, 800f, 0f, lvl))
 
                 //endflag
                 lvl.addElement(EndFlag(19500f, 19470f, 1300f, 400f, lvl))
             }
         }
-        // The returned Level is new on every call, so changes a caller makes to it do not affect
-        // later results of getLevel or lesLevels.
         return lvl
     }
 }
